@@ -1,0 +1,5 @@
+package com.selradex.util
+
+object GoUtil {
+  fun isGoFile(name: CharSequence) = name.endsWith(".go")
+}
