@@ -28,10 +28,8 @@ interface IndexChunk {
 }
 
 open class MainGenerateArgs(parser: ArgsParser) {
-  private val outputDirs by parser.arg<String>("output-dir", "index directory").notEmptyStrings()
-  private val tempDirs by parser.arg<String>("temp-dir", "work directory").notEmptyStrings()
-  val outputDir: Path get() = Path.of(outputDirs.last())
-  val tempDir: Path get() = Path.of(tempDirs.last())
+  val outputDir: Path = Path.of(parser.arg<String>("output-dir", "index directory").notEmptyStrings().value.last())
+  val tempDir: Path = Path.of(parser.arg<String>("temp-dir", "work directory").notEmptyStrings().value.last())
 
   fun createIndexesExporterRequest(chunk: IndexChunk, metadata: SharedIndexMetadataInfo) =
     IndexesExporterRequest(chunk, outputDir)
@@ -47,8 +45,7 @@ object IndexesExporter {
       iterator.iterateFiles(project, { files += "${project.basePath.relativize(it.path)}"; true }, { true })
       ConsoleLog.info(iterator.getIndexingProgressText())
     }
-    Files.createDirectories(request.outputDir)
-    Files.write(request.outputDir.resolve("${request.chunk.kind}-${request.chunk.name}.txt"), files.sorted())
+    Files.write(Files.createDirectories(request.outputDir).resolve("${request.chunk.kind}-${request.chunk.name}.txt"), files.sorted())
   }
 }
 
