@@ -1,4 +1,6 @@
+import java.io.FileNotFoundException
 import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.createParentDirectories
 import kotlin.io.path.createTempDirectory
 import kotlin.io.path.readLines
@@ -33,5 +35,13 @@ class GoDumpSdkIndexCommandTest {
   @Test
   fun `an empty version fails naming the argument`() {
     assertContains(assertFailsWith<IllegalArgumentException> { gosdk("") }.message!!, "--version")
+  }
+
+  @Test
+  fun `downloads a missing archive from the set address, and fails on one it lacks`() {
+    archive("1.21", temp.resolve("server").createDirectories())
+    System.setProperty("gosdk.download.url", "${temp.toUri()}server/go%s.src.tar.gz")
+    assertEquals(listOf("1.21/fmt/a.go", "1.21/os/a_test.go"), gosdk("1.21"))
+    assertFailsWith<FileNotFoundException> { gosdk("1.22") }
   }
 }

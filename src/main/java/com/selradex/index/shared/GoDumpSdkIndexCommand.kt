@@ -35,7 +35,7 @@ private const val FILE_NAME = "go%s.src.tar.gz"
 /**
  * FILE_NAME is spliced in by the string template, so its %s is still there for format(version).
  */
-private const val DOWNLOAD_URL = "https://cache-redirector.jetbrains.com/dl.google.com/go/$FILE_NAME"
+private val DOWNLOAD_URL get() = System.getProperty("gosdk.download.url", "https://cache-redirector.jetbrains.com/dl.google.com/go/$FILE_NAME")
 
 class GoDumpSdkIndexCommand : DumpSharedIndexCommand<GoDumpSdkIndexCommand.GoDumpSdkIndexArgs> {
   override val commandName: String = "gosdk"
