@@ -11,8 +11,8 @@ class ArgsParser(args: List<String>) {
   fun <T> arg(name: String, description: String) = Arg<T>("--$name ($description)", values[name].orEmpty())
 }
 
-class Arg<T>(private val name: String, private val values: List<String>) {
-  fun notEmptyStrings() = lazyOf(values.also { require(it.isNotEmpty() && "" !in it) { "Argument $name needs a value" } })
+class Arg<T>(private val label: String, private val values: List<String>) {
+  fun notEmptyStrings() = lazyOf(values.also { require(it.isNotEmpty() && "" !in it) { "Argument $label needs a value" } })
 }
 
 fun Path.recreateDir(): Path {
